@@ -179,9 +179,9 @@ public class SGActivityMain extends SGActivityAbstract implements MainActivityIn
     {
         // These run before super.onCreate, so the base activity is configured and reporting is
         // active while it initialises.
+        this.loadConfiguration();
         this.setupCrashReporting();
         this.setupErrorReporting();
-        this.loadConfiguration();
 
         super.onCreate(savedInstanceState);
     }
