@@ -14,7 +14,7 @@ import com.telbero.android.lib.view.custom.container.SGPushOverlayContainer;
 import com.telbero.android.lib.view.custom.container.SGSplashScreenContainer;
 
 /**
- * Stand-in for the framework's base activity: it keeps the configuration and the containers the
+ * Stand-in for the framework's base activity: it keeps the debug flag and the containers the
  * app binds, reads preferences, and gets the app controller when it is created.
  */
 public abstract class SGActivityAbstract extends FragmentActivity
@@ -31,13 +31,7 @@ public abstract class SGActivityAbstract extends FragmentActivity
     protected SGSplashScreenContainer splashScreenContainer;
     protected SGPushOverlayContainer pushOverlayContainer;
 
-    private String serverApiKey;
-    private String authority;
-    private String codeBase;
     private boolean debugMode;
-    private boolean tabletApp;
-    private String appIdentifier;
-    private String apiUrl;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -48,13 +42,7 @@ public abstract class SGActivityAbstract extends FragmentActivity
 
     protected void setConfiguration(String serverApiKey, String authority, String codeBase, boolean debugMode, boolean tabletApp, String appIdentifier, String apiUrl)
     {
-        this.serverApiKey = serverApiKey;
-        this.authority = authority;
-        this.codeBase = codeBase;
         this.debugMode = debugMode;
-        this.tabletApp = tabletApp;
-        this.appIdentifier = appIdentifier;
-        this.apiUrl = apiUrl;
     }
 
     public boolean isDebugMode()

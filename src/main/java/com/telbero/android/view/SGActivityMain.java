@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.telbero.android.app14441.R;
 import com.telbero.android.controller.provider.SGClientContentProvider;
+import com.telbero.android.lib.controller.ActivityLifecycleHandler;
 import com.telbero.android.lib.controller.AppController;
 import com.telbero.android.lib.controller.CrashReporter;
 import com.telbero.android.lib.controller.ErrorReporter;
@@ -27,6 +28,8 @@ public class SGActivityMain extends SGActivityAbstract implements MainActivityIn
      * a redelivered launch intent from opening the same id twice.
      */
     private static String lastNotificationId;
+
+    protected ActivityLifecycleHandler activityLifecycleHandler;
 
     /**
      * Returns true only when a new id was opened. A, A opens A once; A, B, A opens A again, since
@@ -189,7 +192,7 @@ public class SGActivityMain extends SGActivityAbstract implements MainActivityIn
     @Override
     protected void onDestroy()
     {
-
+        this.getApplication().unregisterActivityLifecycleCallbacks(this.activityLifecycleHandler);
         super.onDestroy();
     }
 

@@ -38,7 +38,8 @@ public class SGActivitySmartphone extends SGActivityMain implements ActivityLife
         // filtered by lastNotificationId.
         this.checkPushMessage();
 
-        this.getApplication().registerActivityLifecycleCallbacks(new ActivityLifecycleHandler(this));
+        this.activityLifecycleHandler = new ActivityLifecycleHandler(this);
+        this.getApplication().registerActivityLifecycleCallbacks(this.activityLifecycleHandler);
 
         if (isDebugMode())
         {

@@ -37,7 +37,8 @@ public class SGActivityTablet extends SGActivityMain implements ActivityLifecycl
 
         // Opens a push id passed in the launch intent. Already opened ids are skipped.
         this.checkPushMessage();
-        this.getApplication().registerActivityLifecycleCallbacks(new ActivityLifecycleHandler(this));
+        this.activityLifecycleHandler = new ActivityLifecycleHandler(this);
+        this.getApplication().registerActivityLifecycleCallbacks(this.activityLifecycleHandler);
 
         // debug mode
         if (isDebugMode())

@@ -29,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -50,22 +51,22 @@ public class MainActivityTest
     @Test
     public void smartphoneReleaseStartBindsItsLayoutAndReports() throws Exception
     {
-        SGActivitySmartphone activity = Robolectric.buildActivity(SGActivitySmartphone.class).setup().get();
+        ActivityController<SGActivitySmartphone> controller = Robolectric.buildActivity(SGActivitySmartphone.class).setup();
 
-        assertContainers(activity, R.id.flMainContentSmartphone, R.id.flNavigationBarSmartphone, R.id.flMenuBarSmartphone,
+        assertContainers(controller.get(), R.id.flMainContentSmartphone, R.id.flNavigationBarSmartphone, R.id.flMenuBarSmartphone,
                 R.id.navigationBarAndContentContainerSmartphone, R.id.sgSplashScreenContainerSmartphone, R.id.sgPushOverlayContainerSmartphone);
-        assertReleaseStart();
+        assertReleaseStart(controller);
     }
 
     @Test
     @Config(qualifiers = "large")
     public void tabletReleaseStartBindsItsLayoutAndReports() throws Exception
     {
-        SGActivityTablet activity = Robolectric.buildActivity(SGActivityTablet.class).setup().get();
+        ActivityController<SGActivityTablet> controller = Robolectric.buildActivity(SGActivityTablet.class).setup();
 
-        assertContainers(activity, R.id.flMainContentTablet, R.id.flNavigationBarTablet, R.id.flMenuBarTablet,
+        assertContainers(controller.get(), R.id.flMainContentTablet, R.id.flNavigationBarTablet, R.id.flMenuBarTablet,
                 R.id.navigationBarAndContentContainerTablet, R.id.sgSplashScreenContainerTablet, R.id.sgPushOverlayContainerTablet);
-        assertReleaseStart();
+        assertReleaseStart(controller);
     }
 
     @Test
@@ -126,10 +127,12 @@ public class MainActivityTest
         }
     }
 
-    private static void assertReleaseStart()
+    private static void assertReleaseStart(ActivityController<?> controller)
     {
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashReporter);
         assertEquals(Arrays.asList("setAppVersion: 1.0"), appControllerLogs("setAppVersion"));
+        controller.destroy();
+        assertEquals(0, ((List<?>) ReflectionHelpers.getField(controller.get().getApplication(), "mActivityLifecycleCallbacks")).size());
     }
 
     private static AlertDialog showServerConfigDialog(SGActivitySmartphone activity)
