@@ -85,7 +85,7 @@ public class SGActivityMain extends SGActivityAbstract implements MainActivityIn
     {
         errorReporter = ErrorReporter.getInstance(this);
         errorReporter.setReportUrl("https://api.vendor.example/applog/error");
-        errorReporter.setLogLevel(6);
+        errorReporter.setLogLevel(Log.ERROR);
     }
 
     private void setupCrashReporting()
